@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what the disco suit calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}
