@@ -65,7 +65,7 @@ public class Server {
 	void type(String line) {
 		CommandSender sender = line.startsWith("/") ? player : console;
 		String[] words = line.substring(sender == player ? 1 : 0).trim().split("\\s+");
-		PluginCommand command = plugin.commands.get(words[0].toLowerCase());
+		PluginCommand command = plugin.getCommand(words[0]);
 		if (command == null) {
 			sender.sendMessage("Unknown command");
 		} else {
