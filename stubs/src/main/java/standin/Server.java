@@ -29,6 +29,8 @@ public class Server {
 	public final Queue<String> typed = new ConcurrentLinkedQueue<String>();
 	public final JavaPlugin plugin;
 	public final Player player;
+	/** Whether the player is still on the server; false once they have left. */
+	public boolean online = true;
 	private final CommandSender console;
 	private final String name;
 	private final PrintStream out;
@@ -48,6 +50,10 @@ public class Server {
 		player = new Player() {
 			public EntityEquipment getEquipment() {
 				return equipment;
+			}
+
+			public boolean isOnline() {
+				return online;
 			}
 
 			public void sendMessage(String message) {
@@ -90,8 +96,7 @@ public class Server {
 			StringJoiner worn = new StringJoiner(", ", name + " wears: ", "").setEmptyValue("");
 			for (ItemStack item : new ItemStack[] { equipment.getHelmet(), equipment.getChestplate(),
 					equipment.getLeggings(), equipment.getBoots() }) {
-				LeatherArmorMeta meta = item == null ? null : (LeatherArmorMeta) item.getItemMeta();
-				if (meta != null) {
+				if (item != null && item.getItemMeta() instanceof LeatherArmorMeta meta) {
 					Color color = meta.getColor();
 					worn.add(String.format("%s #%02X%02X%02X", strip(meta.getDisplayName()), color.getRed(),
 							color.getGreen(), color.getBlue()));

@@ -35,27 +35,27 @@ public class Main extends JavaPlugin implements CommandExecutor {
 				if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("head")) {
 						changeHead(player);
-						return false;
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("chest")) {
 						changeChest(player);
-						return false;
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("legs")) {
 						changeLegs(player);
-						return false;
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("feet")) {
 						changeFeet(player);
-						return false;
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("all")) {
 						suit(player);
-						return false;
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("clear")) {
 						clear(player);
-						return false;
+						return true;
 					}
 				}
 			}
@@ -266,8 +266,22 @@ public class Main extends JavaPlugin implements CommandExecutor {
 	}
 
 	/**
+	 * Drops the player from every state and direction map.
+	 */
+	public void forget(Player player) {
+		head.remove(player);
+		chest.remove(player);
+		legs.remove(player);
+		feet.remove(player);
+		ascendinghead.remove(player);
+		ascendingchest.remove(player);
+		ascendinglegs.remove(player);
+		ascendingfeet.remove(player);
+	}
+
+	/**
 	 * 
-	 * DISCO TASKS: repeating color cycles, stopped once the armor piece is gone
+	 * DISCO TASKS: repeating color cycles, stopped once the armor piece or its player is gone
 	 * 
 	 */
 
@@ -278,6 +292,12 @@ public class Main extends JavaPlugin implements CommandExecutor {
 		// takes 1530 ticks, about 76 seconds at 20 ticks per second.
 		new BukkitRunnable() {
 			public void run() {
+				// A player who has left is let go: the maps drop them and the task stops.
+				if (!player.isOnline()) {
+					forget(player);
+					cancel();
+					return;
+				}
 				try {
 					// The color is read back from the worn item each run, so the item itself holds
 					// the cycle position.
@@ -327,9 +347,9 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					if (R == 0 && G == 0 && B == 0) {
 						ascendinghead.put(player, true);
 					}
-				} catch (NullPointerException e) {
-					// Reached when the slot is empty and the item or its meta is null: the piece
-					// is marked off and the repeating task stops.
+				} catch (NullPointerException | ClassCastException e) {
+					// Reached when the slot is empty and the item or its meta is null, or holds a
+					// piece that is not leather: the piece is marked off and the repeating task stops.
 					head.put(player, false);
 					cancel();
 				}
@@ -343,6 +363,11 @@ public class Main extends JavaPlugin implements CommandExecutor {
 	public void startChestTask(final Player player) {
 		new BukkitRunnable() {
 			public void run() {
+				if (!player.isOnline()) {
+					forget(player);
+					cancel();
+					return;
+				}
 				try {
 					ItemStack item = player.getEquipment().getChestplate();
 					LeatherArmorMeta meta = (LeatherArmorMeta) item.getItemMeta();
@@ -386,7 +411,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					if (R == 0 && G == 0 && B == 0) {
 						ascendingchest.put(player, true);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | ClassCastException e) {
 					chest.put(player, false);
 					cancel();
 				}
@@ -400,6 +425,11 @@ public class Main extends JavaPlugin implements CommandExecutor {
 	public void startLegsTask(final Player player) {
 		new BukkitRunnable() {
 			public void run() {
+				if (!player.isOnline()) {
+					forget(player);
+					cancel();
+					return;
+				}
 				try {
 					ItemStack item = player.getEquipment().getLeggings();
 					LeatherArmorMeta meta = (LeatherArmorMeta) item.getItemMeta();
@@ -443,7 +473,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					if (R == 0 && G == 0 && B == 0) {
 						ascendinglegs.put(player, true);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | ClassCastException e) {
 					legs.put(player, false);
 					cancel();
 				}
@@ -457,6 +487,11 @@ public class Main extends JavaPlugin implements CommandExecutor {
 	public void startFeetTask(final Player player) {
 		new BukkitRunnable() {
 			public void run() {
+				if (!player.isOnline()) {
+					forget(player);
+					cancel();
+					return;
+				}
 				try {
 					ItemStack item = player.getEquipment().getBoots();
 					LeatherArmorMeta meta = (LeatherArmorMeta) item.getItemMeta();
@@ -500,7 +535,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					if (R == 0 && G == 0 && B == 0) {
 						ascendingfeet.put(player, true);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | ClassCastException e) {
 					feet.put(player, false);
 					cancel();
 				}

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Color;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
@@ -128,6 +130,23 @@ class MainTest {
 		ticks(1);
 		// Only the new helmet's task steps its colour: the old one stopped.
 		assertEquals("1,0,0", rgb(slots()[0]));
+		server.player.getEquipment().setHelmet(new ItemStack(Material.IRON_HELMET));
+		ticks(1);
+		assertEquals(List.of("[Steve] Disco Helmet On!"), type("/disco head"));
+	}
+
+	@Test
+	void playerWhoLeftIsLetGo() {
+		type("/disco all");
+		type("/disco head");
+		server.online = false;
+		ticks(1);
+		assertEquals(List.of(), server.plugin.tasks);
+		Main main = (Main) server.plugin;
+		for (Map<Player, Boolean> map : List.of(main.head, main.chest, main.legs, main.feet, main.ascendinghead,
+				main.ascendingchest, main.ascendinglegs, main.ascendingfeet)) {
+			assertEquals(Map.of(), map);
+		}
 	}
 
 	@Test

@@ -6,4 +6,6 @@ import org.bukkit.inventory.EntityEquipment;
 
 public interface Player extends CommandSender {
 	EntityEquipment getEquipment();
+
+	boolean isOnline();
 }

@@ -9,10 +9,11 @@ public class ItemStack {
 	private final Material type;
 	private ItemMeta meta;
 
-	/** AIR has no meta; every other material here is a leather piece. */
+	/** AIR has no meta; a leather piece has leather meta, any other item plain meta. */
 	public ItemStack(Material type) {
 		this.type = type;
-		meta = type == Material.AIR ? null : new LeatherArmorMeta();
+		meta = type == Material.AIR ? null
+				: type.name().startsWith("LEATHER_") ? new LeatherArmorMeta() : new ItemMeta();
 	}
 
 	public Material getType() {
